@@ -21,10 +21,13 @@ import javax.naming.spi.InitialContextFactory;
 
 public class WLInitialContextFactory implements InitialContextFactory {
 
-    /** A Context that answers lookup alone, by asking the server at env's PROVIDER_URL. */
+    /** A Context that answers lookup by asking the server at env's PROVIDER_URL; close holds nothing. */
     public Context getInitialContext(Hashtable<?, ?> env) {
         URI url = URI.create((String) env.get(Context.PROVIDER_URL));
         return (Context) Proxy.newProxyInstance(Context.class.getClassLoader(), new Class<?>[] {Context.class}, (proxy, method, args) -> {
+            if (method.getName().equals("close")) {
+                return null;
+            }
             if (!method.getName().equals("lookup")) {
                 throw new UnsupportedOperationException(method.getName());
             }

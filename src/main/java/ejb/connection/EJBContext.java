@@ -74,7 +74,12 @@ public class EJBContext {
         System.out.println("PROVIDER_URL: t3://" + ip + ":" + port + "");
         
         Context c = new InitialContext(props);
-        Object obj = c.lookup(module + "/" + ejb1);
+        Object obj;
+        try {
+            obj = c.lookup(module + "/" + ejb1);
+        } finally {
+            c.close();
+        }
         if (null == obj) {
             System.out.println("module : " + module + " Object is null");
         }

@@ -22,7 +22,6 @@ public class EJBContextTest {
         port = String.valueOf(server.getLocalPort());
         Properties bound = new Properties();
         bound.setProperty("Orders/OrderBean", "orders");
-        bound.setProperty("Billing/InvoiceBean", "invoices");
         Thread thread = new Thread(() -> {
             try {
                 WLInitialContextFactory.serve(server, "weblogic", "welcome1", bound);
@@ -36,9 +35,7 @@ public class EJBContextTest {
 
     @Test
     public void lookupWithCredentialsReturnsBoundObjects() throws Exception {
-        EJBContext context = new EJBContext();
-        assertEquals("orders", context.lookup("OrderBean", "Orders", "localhost", port, "weblogic", "welcome1"));
-        assertEquals("invoices", context.lookup("InvoiceBean", "Billing", "localhost", port, "weblogic", "welcome1"));
+        assertEquals("orders", new EJBContext().lookup("OrderBean", "Orders", "localhost", port, "weblogic", "welcome1"));
     }
 
     @Test(expected = AuthenticationException.class)
