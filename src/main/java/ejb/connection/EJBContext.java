@@ -22,9 +22,9 @@ public class EJBContext {
         // The java:global form is only printed; the lookup below uses module + "/" + ejb1 without
         // that prefix.
         System.out.println(ip + ":" + port + "     java:global/" + module + "/" + ejb1);
-        props.setProperty(Context.PROVIDER_URL, "t3://" + ip + ":" + port + "");
+        props.setProperty(Context.PROVIDER_URL, "t3://" + ip + ":" + port);
         props.setProperty(Context.INITIAL_CONTEXT_FACTORY, "weblogic.jndi.WLInitialContextFactory");
-        System.out.println("PROVIDER_URL: t3://" + ip + ":" + port + "");
+        System.out.println("PROVIDER_URL: t3://" + ip + ":" + port);
         // Properties is a Hashtable, so a null username or password makes put throw
         // NullPointerException.
         props.put(Context.SECURITY_PRINCIPAL, username);
@@ -69,9 +69,9 @@ public class EJBContext {
         Properties props = new Properties();
         
         System.out.println(ip + ":" + port + "     java:global/" + module + "/" + ejb1);
-        props.setProperty(Context.PROVIDER_URL, "t3://" + ip + ":" + port + "");
+        props.setProperty(Context.PROVIDER_URL, "t3://" + ip + ":" + port);
         props.setProperty(Context.INITIAL_CONTEXT_FACTORY, "weblogic.jndi.WLInitialContextFactory");
-        System.out.println("PROVIDER_URL: t3://" + ip + ":" + port + "");
+        System.out.println("PROVIDER_URL: t3://" + ip + ":" + port);
         
         Context c = new InitialContext(props);
         Object obj;
